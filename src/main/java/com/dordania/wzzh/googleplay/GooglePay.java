@@ -46,12 +46,12 @@ public class GooglePay
 		
 		if (productID==null || productID.length() <= 0)
 		{
-		    onGooglePayCallback(new String("failed"),null,null);
+		    onGooglePayCallback("failed",null,null);
 		    Log.e("1","1");
 		    return;
 		}
 		
-		_productID = new String(productID);
+		_productID = productID;
 		
 		// compute your public key and store it in base64EncodedPublicKey
 		final String base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
@@ -75,7 +75,7 @@ public class GooglePay
 		 	        // Oh noes, there was a problem.
 		 	    	onDestroy();
 		 	    	
-		 	    	onGooglePayCallback(new String("failed"),null,null);
+		 	    	onGooglePayCallback("failed",null,null);
 		 	    	
 		 	    	APIBootstrap.getInstance().analytics().finishPurchase(AnalyticsServices.IabResult.FAIL, result.getMessage(), null);
 		 	    	Log.e("2","2");
@@ -106,7 +106,7 @@ public class GooglePay
 		 				            
 		 				            if (result.isFailure()) {
 		 				            	
-		 				            	onGooglePayCallback(new String("failed"),null,null);
+		 				            	onGooglePayCallback("failed",null,null);
 		 				            	
 		 				            	APIBootstrap.getInstance().analytics().finishPurchase(AnalyticsServices.IabResult.FAIL, result.getMessage(), null);
 		 				            	Log.e("3","3");
@@ -127,7 +127,7 @@ public class GooglePay
 		 				                    return;
 		 				                }
 		 				            }
-		 				            onGooglePayCallback(new String("startup_success"),null,null);
+		 				            onGooglePayCallback("startup_success",null,null);
 		 				            Log.d("com.dordania.wzzh", "Initial inventory query finished; enabling main UI.");
 		 						}
 		 	});
@@ -141,7 +141,7 @@ public class GooglePay
 		{
 			
 			
-			_productID = new String(skuid);
+			_productID = skuid;
 			mHelper.launchPurchaseFlow(mActivity, skuid, RC_REQUEST,
 					mPurchaseFinishedListener, developePayload);
 		}
@@ -156,7 +156,7 @@ public class GooglePay
 	         if (result.isFailure()) 
 	         {
 	     
-	         	onGooglePayCallback(new String("failed"),null,null);
+	         	onGooglePayCallback("failed",null,null);
 	 	    	APIBootstrap.getInstance().analytics().finishPurchase(AnalyticsServices.IabResult.FAIL, result.getMessage(), null);
 	 	    	Log.e("5","5");
 	             complain("Error purchasing: " + result);
@@ -165,7 +165,7 @@ public class GooglePay
 	         if (!verifyDeveloperPayload(purchase)) 
 	         {
 	          
-	        	 onGooglePayCallback(new String("failed"),null,null);
+	        	 onGooglePayCallback("failed",null,null);
 	        	 APIBootstrap.getInstance().analytics().finishPurchase(AnalyticsServices.IabResult.FAIL, result.getMessage(), null);
 	        	 Log.e("6","6");
 	             complain("Error purchasing. Authenticity verification failed.");
@@ -184,7 +184,7 @@ public class GooglePay
 	        	 } 
 	        	 else 
 	        	 {
-		        	onGooglePayCallback(new String("failed"),null,null);
+		        	onGooglePayCallback("failed",null,null);
 		        	APIBootstrap.getInstance().analytics().finishPurchase(AnalyticsServices.IabResult.FAIL, result.getMessage(), null);
 		        	Log.e("7","7");
 	        		Log.d("com.dordania.wzzh", "Purchase is not equal");
@@ -227,7 +227,7 @@ public class GooglePay
 
 	             Log.d("com.dordania.wzzh", "Consumption successful. Provisioning.");
 	           
-	             onGooglePayCallback(new String("finished"), _productID,new String(purchase.getCheckJson()));
+	             onGooglePayCallback("finished", _productID,purchase.getCheckJson());
 	             isFinished = true;
              	 
              	 ((msclient) mActivity).m_mobileAppTracking.trackAction("purchase",_price,"USD",purchase.getOriginalJson(),
@@ -246,7 +246,7 @@ public class GooglePay
 	   	 		if(_needConsume)
 	   	 		{
 	   	 			_needConsume = false;
-		           	onGooglePayCallback(new String("startup_success"),null,null);
+		           	onGooglePayCallback("startup_success",null,null);
 	   	 		}
 	   	 		else
 	   	 		{
@@ -255,7 +255,7 @@ public class GooglePay
 	         }
 	         else {
 	      
-	        	onGooglePayCallback(new String("failed"),null,null);
+	        	onGooglePayCallback("failed",null,null);
 	        	APIBootstrap.getInstance().analytics().finishPurchase(AnalyticsServices.IabResult.RECEIPT_FAIL, result.getMessage(), null);
 	        	Log.e("4","4");
 	            complain("Error while consuming: " + result);
