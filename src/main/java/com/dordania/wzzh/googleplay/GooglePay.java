@@ -201,8 +201,8 @@ public class GooglePay
 			String transactionId="0_123456";
 		    easyTracker.send(MapBuilder
 		    	      .createTransaction(transactionId,"In-app Store",price,
-		    			  (double)0.00,
-		    			  (double)0.00,"USD")
+		    			  0.00,
+		    			  0.00,"USD")
 		    	      .build()
 		    	  );
 
@@ -212,7 +212,7 @@ public class GooglePay
 		    	                  SKU,
 		    	                  "Game expansions",
 		    	                  price,
-		    	                  (long)1,
+		    	                  1L,
 		    	                  "USD")
 		    	      .build()
 		    	  );
@@ -234,11 +234,7 @@ public class GooglePay
              			 purchase.getSignature());
              	
              	// send ga Transaction
-             	String newSKU = null;
-             	
-             	newSKU=_productID;
-             	
-             	onSendTransaction(newSKU, _price);
+             	onSendTransaction(_productID, _price);
              	
              	APIBootstrap.getInstance().analytics().finishPurchase(AnalyticsServices.IabResult.SUCCESS, purchase.getOriginalJson(), null);
 	        	
