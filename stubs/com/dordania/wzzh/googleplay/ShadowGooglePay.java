@@ -13,8 +13,8 @@ import org.robolectric.annotation.Implements;
 public class ShadowGooglePay
 {
 	@Implementation
-	protected static void onGooglePayCallback(String isConnect, String productID, String productTransaction)
+	protected static void onGooglePayCallback(String status, String productID, String productTransaction)
 	{
-		Log.i("onGooglePayCallback", isConnect + " " + productID + " " + productTransaction);
+		Log.i("onGooglePayCallback", status + " " + productID + " " + productTransaction);
 	}
 }

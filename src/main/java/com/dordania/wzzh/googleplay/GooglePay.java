@@ -288,5 +288,5 @@ public class GooglePay
 		return true;
 	}
 	
-	private static native void onGooglePayCallback(String isConnect,String productID,String productTransaction);
+	private static native void onGooglePayCallback(String status,String productID,String productTransaction);
 }
